@@ -86,9 +86,9 @@ public class DonateSmsFragment extends AbstractFragment {
     	// shows no amount.
     	String donation = "";
     	if (number == 70300) {
-    		donation = "\ufffd3";
+    		donation = "\u00a33";
     	} else if (number == 70700) {
-    		donation = "\ufffd5";
+    		donation = "\u00a35";
     	}
     	AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(getActivity());
     	myAlertDialog.setTitle(getString(R.string.donate) + " " + donation + " ?");

@@ -210,6 +210,7 @@ public class RemindFragment extends AbstractFragment {
         ft.replace(R.id.realtabcontent, reminderPickerFragment);
         ft.addToBackStack(null);
         ft.commit();
+        ((MainActivity) getActivity()).increaseFragmentCounter();
     }
 
     /**
