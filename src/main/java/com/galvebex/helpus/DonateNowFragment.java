@@ -107,6 +107,8 @@ public class DonateNowFragment extends AbstractFragment {
 					        // commit writes synchronously, so the answer is stored before the
 					        // listener returns.
 					        editor.commit();
+					        isSPSaved = true;
+					        isUK = which == DialogInterface.BUTTON_POSITIVE;
 					    }
 					};
 

@@ -54,6 +54,7 @@ public class RemindReceiver extends BroadcastReceiver {
         calendar.set(Calendar.MONTH, sp.getInt(RemindFragment.REMINDER_MONTH_TAG, 1));
         calendar.set(Calendar.YEAR, sp.getInt(RemindFragment.REMINDER_YEAR_TAG, 1));
         calendar.set(Calendar.HOUR_OF_DAY, sp.getInt(RemindFragment.REMINDER_HOUR_TAG, 1));
+        calendar.set(Calendar.MINUTE, 0);
         calendar.add(Calendar.DAY_OF_YEAR, sp.getInt(RemindFragment.REMINDER_PERIOD_TAG, 0));
         // Reschedule only while a full date and period are stored. After deleteReminder clears
         // them, the chain stops.
