@@ -110,7 +110,7 @@ public class CheckTabJobsTest {
 		assertTrue(main.isFinishing());
 	}
 
-	/** Job 2: the check video plays the packaged clip with a spinner and analytics; its return pushes the return screen. */
+	/** Job 2: the check video plays the packaged clip with a spinner and analytics; its return pushes the return screen, whose back button pops it. */
 	@Test
 	public void checkVideoPlaysTheClipAndReturnsToTheReturnScreen() throws Exception {
 		VideoActivity video = open(R.id.check_video, VideoActivity.class, CheckFragment.VIDEO_RETURN_CODE);
@@ -130,9 +130,18 @@ public class CheckTabJobsTest {
 		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(video).getResultCode());
 		returnFrom(video);
 		assertTrue(shown() instanceof CheckVideoReturnFragment);
-		main.onBackPressed();
+		((ViewGroup) main.findViewById(R.id.navigationContent)).getChildAt(0).performClick();
 		idle();
 		assertTrue(shown() instanceof CheckFragment);
+
+		// A stopped MainActivity gets the why screen's result before onStart; no stale pop may run.
+		CheckWhyActivity why = open(R.id.check_why, CheckWhyActivity.class, CheckFragment.WHY_RETURN_CODE);
+		why.findViewById(R.id.check_setup_reminder).performClick();
+		controller.pause().stop();
+		returnFrom(why);
+		controller.restart().resume();
+		assertTrue(shown() instanceof RemindFragment);
+		tabHost().setCurrentTab(0);
 
 		VideoActivity again = open(R.id.check_video, VideoActivity.class, CheckFragment.VIDEO_RETURN_CODE);
 		again.onBackPressed();

@@ -11,7 +11,8 @@ import com.galvebex.AbstractFragment;
 import com.galvebex.R;
 
 /**
- * Shown in the check tab after the video returns. Its back button pops the back stack.
+ * Shown in the check tab after the video returns. Its back button goes through the activity's
+ * Back handling, so MainActivity's count of pushed screens stays right.
  */
 public class CheckVideoReturnFragment extends AbstractFragment {
 
@@ -30,7 +31,7 @@ public class CheckVideoReturnFragment extends AbstractFragment {
 		homeBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getActivity().getSupportFragmentManager().popBackStack();
+				getActivity().onBackPressed();
 			}
 		});
 
