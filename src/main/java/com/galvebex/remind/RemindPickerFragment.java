@@ -46,14 +46,8 @@ public class RemindPickerFragment extends AbstractFragment {
 
             @Override
             public void onClick(View v) {
-                // The wheel index is the hour 0 to 23. Index 0 is sent as 12 and index 12 as 24;
-                // other indices are sent unchanged, e.g. index 15 gives 15.
+                // The wheel index is the hour of the day, 0 to 23.
                 int hour = hour_wheel.getCurrentItem();
-                if (hour == 0) {
-                    hour = 12;
-                } else if (hour == 12) {
-                    hour = 24;
-                }
                 ((MainActivity) getActivity()).reminderDayTimeSelected(day_wheel.getCurrentItem() + 1, hour);
                 getActivity().getSupportFragmentManager().popBackStack();
             }

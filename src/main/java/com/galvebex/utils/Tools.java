@@ -36,8 +36,8 @@ public class Tools {
 	}
 
 	public static String getHour(int hour) {
-		// For example, 13 gives "1 PM", 12 gives "12 AM" and 0 gives "0 AM".
-		return hour <= 12 ? hour + " AM" : (hour - 12) + " PM";
+		// For example, 13 gives "1 PM", 12 gives "12 PM" and 0 gives "12 AM".
+		return hour < 12 ? (hour == 0 ? 12 : hour) + " AM" : (hour == 12 ? 12 : hour - 12) + " PM";
 	}
 
 	/**

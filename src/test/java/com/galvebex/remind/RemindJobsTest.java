@@ -110,7 +110,7 @@ public class RemindJobsTest {
 		assertEquals(R.id.remind_montly, ((RadioGroup) c.findViewById(R.id.remind_group)).getCheckedRadioButtonId());
 	}
 
-	/** Job 7: the picker offers 7 days and 24 hours; Done labels, saves and re-sets the choice; Cancel changes nothing. */
+	/** Job 7: the picker offers 7 days and 24 hours; Done labels, saves and re-sets the choice, noon and midnight too; Cancel changes nothing. */
 	@Test
 	public void reminderDayAndHour() {
 		MainActivity a = remindTab();
@@ -145,6 +145,22 @@ public class RemindJobsTest {
 		assertEquals(3, saved.getInt(RemindFragment.SAVED_TIME_DAY, -1));
 		assertEquals(15, saved.getInt(RemindFragment.SAVED_TIME_HOUR, -1));
 		assertEquals(trigger, onlyAlarm().triggerAtTime);
+
+		pick(a, 5, 12, Calendar.SATURDAY, a.getString(R.string.Saturday) + " 12 PM");
+		pick(a, 1, 0, Calendar.TUESDAY, a.getString(R.string.Tuesday) + " 12 AM");
+	}
+
+	/** Done on a day and hour index: the alarm is at that weekday and hour of day, labelled so here and in a new MainActivity. */
+	private static void pick(MainActivity a, int day, int hour, int dayOfWeek, String label) {
+		RemindPickerFragment picker = openPicker(a);
+		((WheelView) picker.getView().findViewById(R.id.reminder_day_wheel)).setValue(day);
+		((WheelView) picker.getView().findViewById(R.id.reminder_hour_wheel)).setValue(hour);
+		long before = System.currentTimeMillis();
+		button(picker, R.id.actionContent).performClick();
+		idle();
+		assertNext(onlyAlarm().triggerAtTime, dayOfWeek, hour, before);
+		assertEquals(label, ((TextView) a.findViewById(R.id.reminder_time_label)).getText().toString());
+		assertEquals(label, ((TextView) remindTab().findViewById(R.id.reminder_time_label)).getText().toString());
 	}
 
 	/** Job 8: the alarm posts the notification and sets the next alarm one period after the stored date; once cleared it sets none. */
