@@ -115,29 +115,21 @@ public class RemindJobsTest {
 	public void reminderDayAndHour() {
 		MainActivity a = remindTab();
 		tap(a, R.id.reminder_check);
+		String label = Tools.getDay(a, 3) + " " + Tools.getHour(15);
+		pick(a, 2, 15, Calendar.WEDNESDAY, label);
+		SharedPreferences saved = prefs(RemindFragment.SAVED_TIME_SHARED_PREFERENCES_NAME);
+		assertEquals(3, saved.getInt(RemindFragment.SAVED_TIME_DAY, -1));
+		assertEquals(15, saved.getInt(RemindFragment.SAVED_TIME_HOUR, -1));
+		long trigger = onlyAlarm().triggerAtTime;
+
 		RemindPickerFragment picker = openPicker(a);
 		WheelView days = (WheelView) picker.getView().findViewById(R.id.reminder_day_wheel);
 		WheelView hours = (WheelView) picker.getView().findViewById(R.id.reminder_hour_wheel);
 		assertEquals(7, days.getDisplayedValues().length);
 		assertEquals(a.getString(R.string.Monday), days.getDisplayedValues()[0]);
 		assertEquals(24, hours.getDisplayedValues().length);
-		days.setValue(2);
-		hours.setValue(15);
-		long before = System.currentTimeMillis();
-		button(picker, R.id.actionContent).performClick();
-		idle();
-		assertTrue(tabFragment(a) instanceof RemindFragment);
-		String label = Tools.getDay(a, 3) + " " + Tools.getHour(15);
-		assertEquals(label, ((TextView) a.findViewById(R.id.reminder_time_label)).getText().toString());
-		SharedPreferences saved = prefs(RemindFragment.SAVED_TIME_SHARED_PREFERENCES_NAME);
-		assertEquals(3, saved.getInt(RemindFragment.SAVED_TIME_DAY, -1));
-		assertEquals(15, saved.getInt(RemindFragment.SAVED_TIME_HOUR, -1));
-		long trigger = onlyAlarm().triggerAtTime;
-		assertNext(trigger, Calendar.WEDNESDAY, 15, before);
-
-		picker = openPicker(a);
-		((WheelView) picker.getView().findViewById(R.id.reminder_day_wheel)).setValue(5);
-		((WheelView) picker.getView().findViewById(R.id.reminder_hour_wheel)).setValue(8);
+		days.setValue(5);
+		hours.setValue(8);
 		button(picker, R.id.navigationContent).performClick();
 		idle();
 		assertTrue(tabFragment(a) instanceof RemindFragment);
@@ -158,6 +150,7 @@ public class RemindJobsTest {
 		long before = System.currentTimeMillis();
 		button(picker, R.id.actionContent).performClick();
 		idle();
+		assertTrue(tabFragment(a) instanceof RemindFragment);
 		assertNext(onlyAlarm().triggerAtTime, dayOfWeek, hour, before);
 		assertEquals(label, ((TextView) a.findViewById(R.id.reminder_time_label)).getText().toString());
 		assertEquals(label, ((TextView) remindTab().findViewById(R.id.reminder_time_label)).getText().toString());
