@@ -43,6 +43,10 @@ public class ActionbarFragment extends AbstractFragment {
 		Title = (TextView) view.findViewById(R.id.title);
 		ABLeftLayout = (LinearLayout) view.findViewById(R.id.navigationContent);
 		ABRightLayout = (LinearLayout) view.findViewById(R.id.actionContent);
+		LeftButton = (Button) View.inflate(getActivity(), R.layout.actionbar_back_btn, null);
+		ABLeftLayout.addView(LeftButton);
+		RightButton = (Button) View.inflate(getActivity(), R.layout.actionbar_done_btn, null);
+		ABRightLayout.addView(RightButton);
 		
 		return view;
 	}

@@ -25,12 +25,14 @@ public class GetInvolvedActivity extends FragmentActivity{
 		setContentView(R.layout.get_involved_activity);
 		
 		// The Get Involved list is the root screen of the container; the goTo methods below
-		// replace it.
-		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		GetInvolvedFragment fragment = new GetInvolvedFragment();
-		fragmentTransaction.add(R.id.get_involved_activity_container, fragment);
-		fragmentTransaction.commit();	
+		// replace it. A recreated activity keeps the screens that the system restored.
+		if (savedInstanceState == null) {
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			GetInvolvedFragment fragment = new GetInvolvedFragment();
+			fragmentTransaction.add(R.id.get_involved_activity_container, fragment);
+			fragmentTransaction.commit();	
+		}
 		
 	}
 

@@ -45,6 +45,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 	protected static final String TAB_HELP_US = "help";
 	protected static final String TAB_ABOUT = "about";
 	protected static final String TAB_TAG = "tab";
+	private static final String COUNTER_TAG = "counter";
 
 	private TabHost tabHost;
 	private HashMap mapTabInfo = new HashMap();
@@ -109,6 +110,11 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_main);
+		// The restored count lets the first onTabChanged pop the restored pushed screens, so the
+		// tab opens at its root, as after a tab switch.
+		if (savedInstanceState != null) {
+			counter = savedInstanceState.getInt(COUNTER_TAG);
+		}
 		// Inizializza i tab
 		
 		initialiseTabHost(savedInstanceState);
@@ -175,6 +181,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		outState.putString(TAB_TAG, tabHost.getCurrentTabTag());
+		outState.putInt(COUNTER_TAG, counter);
 		super.onSaveInstanceState(outState);
 	}
 

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lint's ValidFragment check is silenced because this fragment takes its state through a
- * constructor instead of an arguments Bundle.
+ * Lint's ValidFragment check is silenced for the constructor that takes the state. It keeps that
+ * state in the arguments Bundle, so the no-argument constructor can recreate the fragment.
  */
 @SuppressLint("ValidFragment")
 public class ShareFragment extends AbstractFragment {
@@ -32,6 +32,8 @@ public class ShareFragment extends AbstractFragment {
 	 * onActivityResult receives this value.
 	 */
 	public static final int SHARE_INTENT_RETURN_CODE = 5;
+	private static final String BACK_TITLE = "BACK_TITLE";
+	private static final String DONE_BUTTON = "DONE_BUTTON";
 	private String backTitle;
 	private boolean doneButton;
 	
@@ -40,14 +42,21 @@ public class ShareFragment extends AbstractFragment {
 	 * of a back button in the navigation area, and either one pops the back stack.
 	 */
 	public ShareFragment(String _backTitle, boolean _doneButton){
-		backTitle = _backTitle;
-		doneButton = _doneButton;
+		Bundle args = new Bundle();
+		args.putString(BACK_TITLE, _backTitle);
+		args.putBoolean(DONE_BUTTON, _doneButton);
+		setArguments(args);
+	}
+	
+	public ShareFragment(){
 	}
 	
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
     		Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.share_fragment_2016, container, false);
+		backTitle = getArguments().getString(BACK_TITLE);
+		doneButton = getArguments().getBoolean(DONE_BUTTON);
 
         TextView title = (TextView)view.findViewById(R.id.title);
         title.setText(getString(R.string.share_title));
@@ -352,8 +361,7 @@ public class ShareFragment extends AbstractFragment {
 		/**
 		 * If more, there is more than one possible option
 		 * available for sharing. We then show a dialog
-		 * listing all possible INTENT action matches
-		 * found by pm.queryIntentActivities(intent, 0).
+		 * listing the white-listed matches.
 		 */
 		default:
 			
@@ -364,7 +372,7 @@ public class ShareFragment extends AbstractFragment {
 			builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle(R.string.dialog_share);
 			
-			final ShareIntentListAdapter adapter = new ShareIntentListAdapter(getActivity(), R.layout.share_intent_item, activities.toArray());
+			final ShareIntentListAdapter adapter = new ShareIntentListAdapter(getActivity(), R.layout.share_intent_item, whiteList.toArray());
 			// adapter added to the alert dialog
 			builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
 				

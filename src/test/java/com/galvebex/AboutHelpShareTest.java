@@ -209,6 +209,7 @@ public class AboutHelpShareTest {
 		Map<String, Drawable> icons = new HashMap<>();
 		icons.put("com.google.android.gm", install("com.google.android.gm", "text/html"));
 		icons.put("com.microsoft.office.outlook", install("com.microsoft.office.outlook", "text/html"));
+		install("com.other.mail", "text/html");
 		tap(R.id.share_email);
 		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(s(R.string.dialog_share), shadowOf(chooser).getTitle().toString());

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -106,8 +107,25 @@ public class CheckTabJobsTest {
 		idle();
 		assertTrue(shown() instanceof HelpUsFragment);
 		assertFalse(main.isFinishing());
+		list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+		idle();
+		main = controller.recreate().get();
+		assertTrue(shown() instanceof HelpUsFragment);
+		assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+	}
+
+	/** The shared action bar fragment shows and hides its two buttons. */
+	@Test
+	public void actionbarFragmentShowsAndHidesItsButtons() {
+		ActionbarFragment bar = new ActionbarFragment();
+		main.getSupportFragmentManager().beginTransaction().add(R.id.realtabcontent, bar).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		bar.setLeftButtonVisibility(false);
+		bar.setRightButtonVisibility(true);
+		assertEquals(View.GONE, ((ViewGroup) bar.getView().findViewById(R.id.navigationContent)).getChildAt(0).getVisibility());
+		assertEquals(View.VISIBLE, ((ViewGroup) bar.getView().findViewById(R.id.actionContent)).getChildAt(0).getVisibility());
 	}
 
 	/** Job 2: the check video plays the packaged clip with a spinner and analytics; its return pushes the return screen, whose back button pops it. */

@@ -49,7 +49,8 @@ public class GetInvolvedJobsTest {
 	/** Job 11: the four about-more rows open their pages, whose buttons play the video, open the web page, share, or start Get involved. */
 	@Test
 	public void aboutMoreRowsOpenTheirPages() {
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		var main = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity a = main.get();
 		a.getSupportFragmentManager().beginTransaction().replace(TAB, new AboutMoreFragment()).addToBackStack(null).commitAllowingStateLoss();
 		a.increaseFragmentCounter();
 		idle();
@@ -70,6 +71,7 @@ public class GetInvolvedJobsTest {
 		bar(f, R.id.navigationContent);
 		lev2(a, 3, R.string.fundraise_title, R.drawable.about_fundraise_photo, R.string.about_fundraise_txt, R.string.about_fundraise_btn);
 		assertEquals(GetInvolvedActivity.class.getName(), next(a).getComponent().getClassName());
+		assertTrue(top(main.recreate().get(), TAB) instanceof com.galvebex.check.CheckFragment);
 	}
 
 	/** Job 15: fundraise lists four web pages (done pops), donate, shop and campaign rows open their screens, done finishes. */
@@ -125,6 +127,8 @@ public class GetInvolvedJobsTest {
 		Fragment donate = donate();
 		tapDonate(donate);
 		answer(BUTTON_POSITIVE);
+		assertForm(donate);
+		tapDonate(donate);
 		assertForm(donate);
 		prefs().edit().clear().commit();
 		telephony(true);
@@ -185,10 +189,13 @@ public class GetInvolvedJobsTest {
 	/** Job 18: the page loads with a spinner; mailto, tel and the charity link go out; open views the URL; back pops. */
 	@Test
 	public void webPageLoadsWithSpinnerAndSendsOtherLinksOut() {
-		GetInvolvedActivity a = Robolectric.buildActivity(GetInvolvedActivity.class).setup().get();
-		Fragment home = top(a, C);
-		row(home, R.id.get_involved_list, 2);
+		var activity = Robolectric.buildActivity(GetInvolvedActivity.class).setup();
+		row(top(activity.get(), C), R.id.get_involved_list, 2);
+		GetInvolvedActivity a = activity.recreate().get();
+		Fragment home = a.getSupportFragmentManager().getFragments().get(0);
 		Fragment page = top(a, C);
+		assertEquals(1, ((ViewGroup) a.findViewById(C)).getChildCount());
+		assertEquals(a.getString(R.string.get_involved_back), ((TextView) ((ViewGroup) page.getView().findViewById(R.id.navigationContent)).getChildAt(0)).getText());
 		WebView w = (WebView) page.getView().findViewById(R.id.about_add_voiuce_webview);
 		assertEquals(SHOP, shadowOf(w).getLastLoadedUrl());
 		WebViewClient c = shadowOf(w).getWebViewClient();
@@ -229,6 +236,7 @@ public class GetInvolvedJobsTest {
 	}
 
 	private static Fragment sms() {
+		telephony(true);
 		prefs().edit().putBoolean(DonateNowFragment.DONATE_IS_UK_TAG, true).commit();
 		Fragment donate = donate();
 		tapDonate(donate);

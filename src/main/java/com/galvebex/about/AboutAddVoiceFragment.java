@@ -22,7 +22,8 @@ import com.galvebex.utils.Tools;
 
 /**
  * Lint's ValidFragment check is silenced because the URL and back label are passed through the
- * constructor.
+ * constructor. It keeps them in the arguments Bundle, so the no-argument constructor can recreate
+ * the fragment.
  */
 @SuppressLint("ValidFragment")
 public class AboutAddVoiceFragment extends AbstractFragment {
@@ -31,16 +32,25 @@ public class AboutAddVoiceFragment extends AbstractFragment {
 	 Fragment fragment = this;
 	 String url;
 	 String back_btn;
+	 private static final String URL = "URL";
+	 private static final String BACK_BTN = "BACK_BTN";
 	 
 	 public AboutAddVoiceFragment(String _url, String _back_btn){
-		 url = _url;
-		 back_btn = _back_btn;
+		 Bundle args = new Bundle();
+		 args.putString(URL, _url);
+		 args.putString(BACK_BTN, _back_btn);
+		 setArguments(args);
+	 }
+	 
+	 public AboutAddVoiceFragment(){
 	 }
 	  
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
     		Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.about_add_voice_fragment, container, false);
+		url = getArguments().getString(URL);
+		back_btn = getArguments().getString(BACK_BTN);
 		
 		//home
         View homeBtn = View.inflate(getActivity(),R.layout.actionbar_back_btn,null);

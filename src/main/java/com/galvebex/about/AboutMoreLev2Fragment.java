@@ -20,8 +20,9 @@ import com.galvebex.ShareFragment;
 import com.galvebex.check.VideoActivity;
 
 /**
- * The fields are set only through this constructor, so the fragment has no arguments Bundle; the
- * lint warning for that is turned off here.
+ * The fields are set through this constructor, which keeps them in the arguments Bundle so the
+ * no-argument constructor can recreate the fragment; the lint warning for the constructor is
+ * turned off here.
  */
 @SuppressLint("ValidFragment")
 public class AboutMoreLev2Fragment extends AbstractFragment {
@@ -30,6 +31,9 @@ public class AboutMoreLev2Fragment extends AbstractFragment {
 	private int img_resource;
 	private String text;
 	private String button_txt;
+	private static final String IMG_RESOURCE = "IMG_RESOURCE";
+	private static final String TEXT = "TEXT";
+	private static final String BUTTON_TXT = "BUTTON_TXT";
 	
 	/**
 	 * _button_txt must not be null. It picks both the title and the button action, so it has to
@@ -37,14 +41,22 @@ public class AboutMoreLev2Fragment extends AbstractFragment {
 	 * and a button that does nothing.
 	 */
 	public AboutMoreLev2Fragment(int _img_resource, String _text, String _button_txt) {
-		this.img_resource = _img_resource;
-		this.text = _text;
-		this.button_txt = _button_txt;
+		Bundle args = new Bundle();
+		args.putInt(IMG_RESOURCE, _img_resource);
+		args.putString(TEXT, _text);
+		args.putString(BUTTON_TXT, _button_txt);
+		setArguments(args);
+	}
+	
+	public AboutMoreLev2Fragment() {
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.about_more_lev2_fragment, container, false);
+		img_resource = getArguments().getInt(IMG_RESOURCE);
+		text = getArguments().getString(TEXT);
+		button_txt = getArguments().getString(BUTTON_TXT);
 		
 		TextView title = (TextView) view.findViewById(R.id.title);
 		

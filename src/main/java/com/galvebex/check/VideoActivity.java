@@ -86,6 +86,12 @@ public class VideoActivity extends Activity{
 	}
 	
 	@Override
+	protected void onDestroy() {
+		spinnerDialog.dismiss();
+		super.onDestroy();
+	}
+	
+	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		// The position in milliseconds, read back in onCreate.
 		outState.putInt(TAG_POSITION, video.getCurrentPosition());

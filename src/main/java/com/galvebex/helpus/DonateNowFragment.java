@@ -118,7 +118,9 @@ public class DonateNowFragment extends AbstractFragment {
 					.setNegativeButton(getString(R.string.donate_dialog_negative), dialogClickListener)
 					.show();
 				} else {
-					if (isUK) {
+					// A saved yes opens the SMS screen only on devices with telephony, as the
+					// dialog does.
+					if (isUK && getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
 						showDonateFragment(container_id);
 	        		} else {
 	        			showWebView();

@@ -41,9 +41,10 @@ public class RemindService extends Service {
                 sp.contains(RemindFragment.REMINDER_MONTH_TAG) &&
                 sp.contains(RemindFragment.REMINDER_YEAR_TAG) &&
                 sp.contains(RemindFragment.REMINDER_PERIOD_TAG)) {
-            // A stored date that has already passed is moved on by exactly one period. For
-            // example, stored 1 March with period 7 gives 8 March, whatever today is.
-            if (calendar.before(now)) {
+            // A stored date that has already passed is moved on by whole periods until it is to
+            // come. For example, stored 1 March with period 7 gives 8 March, or 15 March if 8
+            // March has passed too.
+            while (calendar.before(now)) {
                 Log.e("reminder", "calendar before now - adding period");
                 calendar.add(Calendar.DAY_OF_YEAR, sp.getInt(RemindFragment.REMINDER_PERIOD_TAG, 0));
             }
@@ -59,6 +60,8 @@ public class RemindService extends Service {
             MainActivity.setReminder(calendar, context);
             Tools.traceCalendar(calendar);
         }
+        // The reminder is set, so the service has nothing left to do.
+        stopSelf();
     }
 
 }

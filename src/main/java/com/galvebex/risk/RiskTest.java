@@ -98,6 +98,7 @@ public class RiskTest implements Serializable {
 		try {
 	        ObjectInputStream in = new ObjectInputStream(ctx.openFileInput("test.dat"));
 	        result = (RiskTest)in.readObject();
+	        in.close();
 	        
 		} catch (StreamCorruptedException e) {
 			e.printStackTrace();

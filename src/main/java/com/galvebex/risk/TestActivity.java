@@ -26,8 +26,13 @@ public class TestActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.test_activity);
 		
-		// Every run starts empty; a previous result exists only in test.dat.
+		// Every run starts empty; a previous result exists only in test.dat. A recreated activity
+		// keeps its answers and the question fragments that the system restored.
 		test = new RiskTest();
+		if (savedInstanceState != null) {
+			test = (RiskTest) savedInstanceState.getSerializable(TEST_RESULT_TAG);
+			return;
+		}
 		
 		FragmentManager mgr = getSupportFragmentManager();
         FragmentTransaction transation = mgr.beginTransaction();
@@ -41,6 +46,12 @@ public class TestActivity extends FragmentActivity {
 		
 	}
 	
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable(TEST_RESULT_TAG, test);
+	}
 
 	public void goToTest2() {
 		goToTest(new TestQuestion2Fragment());

@@ -30,11 +30,14 @@ public class TestResultActivity extends FragmentActivity {
 		// Missing "origin" reads as false, which shows the back button.
 		origin = parameters.getBoolean("origin");
 		
-		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		TestResultFragment fragment = new TestResultFragment();
-		fragmentTransaction.add(R.id.test_result_fragment_container, fragment);
-		fragmentTransaction.commit();
+		// A recreated activity keeps the results fragment that the system restored.
+		if (savedInstanceState == null) {
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			TestResultFragment fragment = new TestResultFragment();
+			fragmentTransaction.add(R.id.test_result_fragment_container, fragment);
+			fragmentTransaction.commit();
+		}
 	}
 
 }

@@ -73,11 +73,19 @@ public class RiskJobsTest {
 		assertEquals(TestActivity.class.getName(), start.getComponent().getClassName());
 		host.pause().stop();
 
-		TestActivity t = Robolectric.buildActivity(TestActivity.class, start).setup().get();
-		answer(t, 6);
+		var questions = Robolectric.buildActivity(TestActivity.class, start).setup();
+		answer(questions.get(), 2);
+		TestActivity t = questions.recreate().get();
+		assertEquals(1, ((ViewGroup) t.findViewById(R.id.test_fragment_container)).getChildCount());
+		assertEquals(TEST_ALCHOL.LESS_3, t.test.getAlchol());
+		for (int q = 2; q < 6; q++) {
+			click(t, BUTTONS[q][0]);
+		}
 		IntentForResult sent = shadowOf(t).getNextStartedActivityForResult();
 		assertEquals(TestActivity.TEST_RESULT_RETURN_CODE, sent.requestCode);
-		TestResultActivity r = results(sent.intent);
+		results(sent.intent);
+		TestResultActivity r = Robolectric.buildActivity(TestResultActivity.class, sent.intent).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) r.findViewById(R.id.test_result_fragment_container)).getChildCount());
 		assertFalse(r.origin);
 		click(bar(r, R.id.actionContent));
 		assertTrue(r.isFinishing());
