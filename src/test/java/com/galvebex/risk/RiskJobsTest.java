@@ -83,7 +83,7 @@ public class RiskJobsTest {
 		}
 		IntentForResult sent = shadowOf(t).getNextStartedActivityForResult();
 		assertEquals(TestActivity.TEST_RESULT_RETURN_CODE, sent.requestCode);
-		results(sent.intent);
+		assertEquals(TestResultActivity.class.getName(), sent.intent.getComponent().getClassName());
 		TestResultActivity r = Robolectric.buildActivity(TestResultActivity.class, sent.intent).setup().recreate().get();
 		assertEquals(1, ((ViewGroup) r.findViewById(R.id.test_result_fragment_container)).getChildCount());
 		assertFalse(r.origin);
