@@ -8,6 +8,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galvebex.utils.Vars;
+
 import java.util.ArrayList;
 
 /**
@@ -67,10 +69,10 @@ public class GetInvolvedFragment extends AbstractFragment {
 					((GetInvolvedActivity)getActivity()).goToDonate();
 				}
 				else if(arg2 == 2){ //2. entra qui nel the big pink shop
-					((GetInvolvedActivity)getActivity()).goToWebview("http://www.charity.example/get_involved/raise_money/big_pink_shop.html", getString(R.string.get_involved_back));
+					((GetInvolvedActivity)getActivity()).goToWebview(Vars.SHOP_URL, getString(R.string.get_involved_back));
 				}
 				else if(arg2 == 3){ //3. aggiungi la tua voce
-					((GetInvolvedActivity)getActivity()).goToWebview("http://www.charity.example/get_involved/get_campaigning/", getString(R.string.get_involved_back));
+					((GetInvolvedActivity)getActivity()).goToWebview(Vars.ADD_YOUR_VOICE_URL, getString(R.string.get_involved_back));
 				}
 
 			}

@@ -22,6 +22,7 @@ import android.widget.TabWidget;
 import com.galvebex.about.AboutFragment;
 import com.galvebex.check.CheckFragment;
 import com.galvebex.check.CheckVideoReturnFragment;
+import com.galvebex.check.CheckWhyActivity;
 import com.galvebex.helpus.HelpUsFragment;
 import com.galvebex.remind.RemindFragment;
 import com.galvebex.remind.RemindReceiver;
@@ -228,19 +229,19 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 
 		// Request 1 reads the why_result extra. RESULT_OK or CODE_OPEN_REMIND switches to the
 		// remind tab (1), and CODE_OPEN_HELPUS switches to the help tab (3).
-		if (requestCode == 1) {
+		if (requestCode == CheckFragment.WHY_RETURN_CODE) {
 			if (resultCode == RESULT_OK) {
-				boolean result = data.getBooleanExtra("why_result", false);
+				boolean result = data.getBooleanExtra(CheckWhyActivity.CHECK_WHY_TAG, false);
 				if (result) {
 					tabHost.setCurrentTab(1);
 				}
 			} else if (resultCode == CODE_OPEN_HELPUS) {
-				boolean result = data.getBooleanExtra("why_result", false);
+				boolean result = data.getBooleanExtra(CheckWhyActivity.CHECK_WHY_TAG, false);
 				if (result) {
 					tabHost.setCurrentTab(3);
 				}
 			}  else if (resultCode == CODE_OPEN_REMIND) {
-				boolean result = data.getBooleanExtra("why_result", false);
+				boolean result = data.getBooleanExtra(CheckWhyActivity.CHECK_WHY_TAG, false);
 				if (result) {
 					tabHost.setCurrentTab(1);
 				}
@@ -248,7 +249,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 
 		}
 		// After a video, the return screen is pushed only when the result is RESULT_OK.
-		if (requestCode == 2) {
+		if (requestCode == CheckFragment.VIDEO_RETURN_CODE) {
 			// se tornato da un video allora visualizza la video schermata break
 			// spontaneously
 			if (resultCode == RESULT_OK) {
@@ -269,7 +270,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 			}
 		}
 		// ritornato dalla condivisione
-		if (requestCode == 5) {
+		if (requestCode == ShareFragment.SHARE_INTENT_RETURN_CODE) {
 			
 			// Request 5 pushes the share return screen whatever the result code is.
 			Fragment fragment;
@@ -342,7 +343,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
 		am.cancel(sender);
-		SharedPreferences sp=getSharedPreferences("reminder", MODE_PRIVATE);
+		SharedPreferences sp=getSharedPreferences(RemindFragment.REMINDER_SHARED_PREFERENCES_NAME, MODE_PRIVATE);
 		sp.edit().clear().commit();
 
 	}

@@ -18,6 +18,7 @@ import com.galvebex.MainActivity;
 import com.galvebex.R;
 import com.galvebex.ShareFragment;
 import com.galvebex.check.VideoActivity;
+import com.galvebex.utils.Vars;
 
 /**
  * The fields are set through this constructor, which keeps them in the arguments Bundle so the
@@ -108,13 +109,13 @@ public class AboutMoreLev2Fragment extends AbstractFragment {
 					Intent intent = new Intent(getActivity(), VideoActivity.class);
 					// The research video streams from a remote URL rather than a packaged
 					// resource.
-					intent.putExtra(VideoActivity.VIDEO_URL_TAG,"http://charity.example/iphone/research.mp4");
+					intent.putExtra(VideoActivity.VIDEO_URL_TAG,Vars.RESEARCH_VIDEO_URL);
 					startActivity(intent);
 				} 
 				else if (button_txt.equals(getString(R.string.about_campaign_btn))) {
 					// The campaign button goes to the campaign webview
 					FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-			        Fragment fragment = new AboutAddVoiceFragment("http://www.charity.example/get_involved/get_campaigning/", getString(R.string.campaign_title));
+			        Fragment fragment = new AboutAddVoiceFragment(Vars.ADD_YOUR_VOICE_URL, getString(R.string.campaign_title));
 			        // Adding to the back stack lets this fragment's home button popBackStack
 			        // return here. commitAllowingStateLoss still commits after state was saved,
 			        // but the transaction may then be lost on restore.

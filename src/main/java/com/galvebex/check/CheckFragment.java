@@ -51,7 +51,7 @@ public class CheckFragment extends AbstractFragment {
 				Intent intent = new Intent(getActivity(),VideoActivity.class);
 				// A local android.resource URI, so this video plays from the app package with no
 				// network needed.
-				intent.putExtra(VideoActivity.VIDEO_URL_TAG, "android.resource://com.galvebex/raw/2131099648");
+				intent.putExtra(VideoActivity.VIDEO_URL_TAG, "android.resource://com.galvebex/raw/" + R.raw.check_video);
 				getActivity().startActivityForResult(intent,VIDEO_RETURN_CODE);
 			}
 		});

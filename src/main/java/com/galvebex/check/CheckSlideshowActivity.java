@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galvebex.MainActivity;
 import com.galvebex.R;
 
 public class CheckSlideshowActivity extends FragmentActivity {
@@ -37,8 +38,9 @@ public class CheckSlideshowActivity extends FragmentActivity {
 		});
 	}
 	/**
-	 * Result code 432 asks for tab 3 and 431 for tab 1. If result is false or tab is anything
-	 * else, no result is set and the caller gets RESULT_CANCELED without the extra.
+	 * Result code CODE_OPEN_HELPUS asks for tab 3 and CODE_OPEN_REMIND for tab 1. If result is
+	 * false or tab is anything else, no result is set and the caller gets RESULT_CANCELED without
+	 * the extra.
 	 */
 	public void done(boolean result, int tab) {
 		// Done button
@@ -47,9 +49,9 @@ public class CheckSlideshowActivity extends FragmentActivity {
 		// The result code tells the caller which tab to return to
 		if (result) {
 			if (tab == 3) {
-				setResult(432,intent);
+				setResult(MainActivity.CODE_OPEN_HELPUS,intent);
 			} else if (tab == 1){
-				setResult(431,intent);
+				setResult(MainActivity.CODE_OPEN_REMIND,intent);
 			}
 		}
 	    finish();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.galvebex.AbstractFragment;
 import com.galvebex.R;
+import com.galvebex.utils.Vars;
 
 /**
  * The fragment is built through getInstance, which keeps the back title in the arguments.
@@ -148,7 +149,7 @@ public class DonateNowFragment extends AbstractFragment {
 	}
 
 	private void showWebView() {
-		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.charity.example/applications/dynamic/donation_form.rm?id=6048&donationtype=iphone"));
+		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Vars.DONATE_URL));
 		startActivity(browserIntent);
 	}
 }

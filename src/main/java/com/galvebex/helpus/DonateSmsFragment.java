@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.galvebex.AbstractFragment;
 import com.galvebex.R;
 import com.galvebex.WebViewActivity;
+import com.galvebex.utils.Vars;
 
 /**
  * Lists fixed-amount SMS donations. Each one is sent only after the user confirms it.
@@ -28,7 +29,7 @@ public class DonateSmsFragment extends AbstractFragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(), WebViewActivity.class);
-				intent.putExtra("Url", "http://www.sms-donations.example/pink.html");
+				intent.putExtra(WebViewActivity.URL, "http://www.sms-donations.example/pink.html");
 				getActivity().startActivity(intent);
 			}
 		});
@@ -38,7 +39,7 @@ public class DonateSmsFragment extends AbstractFragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(), WebViewActivity.class);
-				intent.putExtra("Url", "http://www.charity.example/iphone/terms.html");
+				intent.putExtra(WebViewActivity.URL, Vars.TERMS_URL);
 				getActivity().startActivity(intent);
 			}
 		});
@@ -67,13 +68,13 @@ public class DonateSmsFragment extends AbstractFragment {
 			@Override
 			public void onClick(View v) {
 				// The short code also picks the amount shown in the confirmation title in sendSMS.
-				sendSMS(70300, "PINK");
+				sendSMS(Vars.DONATE3_SMS_NUMBER, Vars.DONATE_SMS_TXT);
 			}
 		});
 		donate5.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				sendSMS(70700, "PINK");
+				sendSMS(Vars.DONATE5_SMS_NUMBER, Vars.DONATE_SMS_TXT);
 			}
 		});
 		
@@ -82,12 +83,12 @@ public class DonateSmsFragment extends AbstractFragment {
 
 	// Asks for confirmation, then texts the keyword to the donation short code
 	private void sendSMS(final int number, final String text) {
-    	// Only 70300 and 70700 have an amount. Any other number leaves this empty, and the title
-    	// shows no amount.
+    	// Only the two donation short codes have an amount. Any other number leaves this empty, and
+    	// the title shows no amount.
     	String donation = "";
-    	if (number == 70300) {
+    	if (number == Vars.DONATE3_SMS_NUMBER) {
     		donation = "\u00a33";
-    	} else if (number == 70700) {
+    	} else if (number == Vars.DONATE5_SMS_NUMBER) {
     		donation = "\u00a35";
     	}
     	AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(getActivity());

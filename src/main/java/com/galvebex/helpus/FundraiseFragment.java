@@ -14,6 +14,7 @@ import com.galvebex.GetInvolvedActivity;
 import com.galvebex.ListAdapter;
 import com.galvebex.ListElement;
 import com.galvebex.R;
+import com.galvebex.utils.Vars;
 
 import java.util.ArrayList;
 
@@ -56,13 +57,13 @@ public class FundraiseFragment extends AbstractFragment {
 				// The cast requires the host activity to be a GetInvolvedActivity, or it throws
 				// ClassCastException. Positions above 3 do nothing.
 				if (position == 0) {
-					((GetInvolvedActivity)getActivity()).goToWebview("http://www.charity.example/iphone/great-pink-bake-off.html", getString(R.string.fundraise_title));
+					((GetInvolvedActivity)getActivity()).goToWebview(Vars.FUNDRAISE_PINK, getString(R.string.fundraise_title));
 				} else if (position == 1) {
-					((GetInvolvedActivity)getActivity()).goToWebview("http://www.charity.example/iphone/local.html", getString(R.string.fundraise_title));
+					((GetInvolvedActivity)getActivity()).goToWebview(Vars.FUNDRAISE_LOCAL, getString(R.string.fundraise_title));
 				} else if (position == 2) {
-					((GetInvolvedActivity)getActivity()).goToWebview("http://www.charity.example/iphone/volunteer.html", getString(R.string.fundraise_title));
+					((GetInvolvedActivity)getActivity()).goToWebview(Vars.FUNDRAISE_VOLUNTEER, getString(R.string.fundraise_title));
 				} else if (position == 3) {
-					((GetInvolvedActivity)getActivity()).goToWebview("http://www.charity.example/iphone/get_active.html", getString(R.string.fundraise_title));
+					((GetInvolvedActivity)getActivity()).goToWebview(Vars.FUNDRAISE_ACTIVE, getString(R.string.fundraise_title));
 				} 				
 			}
 		}); 

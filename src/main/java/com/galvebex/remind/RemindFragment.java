@@ -95,7 +95,7 @@ public class RemindFragment extends AbstractFragment {
         // set the pink color to the link
         int linkColor;
         // getColor with a theme argument is only available from API 23
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             linkColor = getResources().getColor(R.color.new_pink);
         } else {
             linkColor = getResources().getColor(R.color.new_pink, null);

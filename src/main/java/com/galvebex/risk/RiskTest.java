@@ -3,6 +3,7 @@ package com.galvebex.risk;
 import android.content.Context;
 
 import com.galvebex.utils.Tools;
+import com.galvebex.utils.Vars;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -70,7 +71,7 @@ public class RiskTest implements Serializable {
 	public static void saveTest(RiskTest test, Context ctx) {
 		
 		try {
-			ObjectOutputStream out = new ObjectOutputStream(ctx.openFileOutput("test.dat", Context.MODE_PRIVATE));
+			ObjectOutputStream out = new ObjectOutputStream(ctx.openFileOutput(Vars.SAVED_TEST_FILE, Context.MODE_PRIVATE));
 			out.writeObject(test);
 			out.flush();
 			out.close();
@@ -96,7 +97,7 @@ public class RiskTest implements Serializable {
 		RiskTest result = new RiskTest();
 		
 		try {
-	        ObjectInputStream in = new ObjectInputStream(ctx.openFileInput("test.dat"));
+	        ObjectInputStream in = new ObjectInputStream(ctx.openFileInput(Vars.SAVED_TEST_FILE));
 	        result = (RiskTest)in.readObject();
 	        in.close();
 	        

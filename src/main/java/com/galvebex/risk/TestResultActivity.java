@@ -25,10 +25,10 @@ public class TestResultActivity extends FragmentActivity {
 		Intent intent = getIntent();
 		// The extras must hold a bundle under "test_result" that itself holds the RiskTest under
 		// the same key; otherwise this line or the next throws.
-		Bundle parameters = intent.getBundleExtra("test_result");
-		test = (RiskTest)parameters.getSerializable("test_result");
+		Bundle parameters = intent.getBundleExtra(TestActivity.TEST_RESULT_TAG);
+		test = (RiskTest)parameters.getSerializable(TestActivity.TEST_RESULT_TAG);
 		// Missing "origin" reads as false, which shows the back button.
-		origin = parameters.getBoolean("origin");
+		origin = parameters.getBoolean(TestActivity.TEST_ORIGIN_TAG);
 		
 		// A recreated activity keeps the results fragment that the system restored.
 		if (savedInstanceState == null) {

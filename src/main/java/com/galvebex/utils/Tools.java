@@ -79,7 +79,7 @@ public class Tools {
 		} else {
 			fixedUrl = "http://" + urlString;
 		}
-		return new Intent("android.intent.action.VIEW", Uri.parse(fixedUrl));
+		return new Intent(Intent.ACTION_VIEW, Uri.parse(fixedUrl));
 
 	}
 
