@@ -56,22 +56,21 @@ public class GetInvolvedFragment extends AbstractFragment {
 		list_view.setAdapter(new ListAdapter(getActivity(), list));
 		list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			// arg2 is the clicked position. The casts mean this fragment only works when hosted by
-			// GetInvolvedActivity.
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			// The casts mean this fragment only works when hosted by GetInvolvedActivity.
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				// Positions outside 0 to 3 do nothing.
-				if(arg2 == 0){ //0. vuoi darti da fare?
+				if(position == 0){ //0. vuoi darti da fare?
 					((GetInvolvedActivity)getActivity()).goToFundraise();
 				}
-				else if(arg2 == 1){ //1. lascia un regalo in memoria
+				else if(position == 1){ //1. lascia un regalo in memoria
 					((GetInvolvedActivity)getActivity()).goToDonate();
 				}
-				else if(arg2 == 2){ //2. entra qui nel the big pink shop
+				else if(position == 2){ //2. entra qui nel the big pink shop
 					((GetInvolvedActivity)getActivity()).goToWebview(Vars.SHOP_URL, getString(R.string.get_involved_back));
 				}
-				else if(arg2 == 3){ //3. aggiungi la tua voce
+				else if(position == 3){ //3. aggiungi la tua voce
 					((GetInvolvedActivity)getActivity()).goToWebview(Vars.ADD_YOUR_VOICE_URL, getString(R.string.get_involved_back));
 				}
 

@@ -61,7 +61,7 @@ public class ListAdapter extends BaseAdapter {
 			v = LayoutInflater.from(ctx).inflate(R.layout.list_item, group, false);
 		}
 
-		View container = (View)v.findViewById(R.id.list_bg);
+		View container = v.findViewById(R.id.list_bg);
 		TextView title = (TextView)v.findViewById(R.id.list_title);
 		LinesCountTextView subtitle = (LinesCountTextView)v.findViewById(R.id.list_subtitle);
 		// A new listener replaces the previous one each time the row is bound.

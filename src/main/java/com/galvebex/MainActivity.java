@@ -49,7 +49,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 	private static final String COUNTER_TAG = "counter";
 
 	private TabHost tabHost;
-	private HashMap mapTabInfo = new HashMap();
+	private HashMap<String, TabInfo> mapTabInfo = new HashMap<String, TabInfo>();
 	private TabInfo lastTab = null;
 	/**
 	 * onTabChanged and onBackPressed pop exactly this many entries, so every push onto the back
@@ -73,8 +73,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 		}
 
 		public View createTabContent(String tag) {
-			View v = new View(ctx);
-			return v;
+			return new View(ctx);
 		}
 
 	}
@@ -189,7 +188,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 	@Override
 	public void onTabChanged(String tabId) {
 		// An unknown tabId gives null: the previous fragment is detached and nothing is attached.
-		TabInfo newTab = (TabInfo) mapTabInfo.get(tabId);
+		TabInfo newTab = mapTabInfo.get(tabId);
 		if (lastTab != newTab) {
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			FragmentManager fm = getSupportFragmentManager();
@@ -317,8 +316,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 		
 
 		Log.e("reminder", "setting reminder");
-		Calendar cal = data;
-		Tools.trace(cal.toString());
+		Tools.trace(data.toString());
 		 
 		Intent intent = new Intent(ctx, RemindReceiver.class);
 		PendingIntent sender = PendingIntent.getBroadcast(ctx, REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -327,7 +325,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 
 		am.cancel(sender);
 		// Schedule the alarm!
-		am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), sender);
+		am.set(AlarmManager.RTC_WAKEUP, data.getTimeInMillis(), sender);
 
 	}
 

@@ -225,12 +225,12 @@ public class ShareFragment extends AbstractFragment {
 	        builder.setMessage(dialogTxtResId);
 	        // The OK listener is empty, so tapping it only dismisses the dialog.
 	        builder.setNeutralButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 				}
 			});
 			
-	        AlertDialog alert11 = builder.create();
-	        alert11.show();
+	        AlertDialog alert = builder.create();
+	        alert.show();
 		}
 		else{
 			// Creating a new intent with the same Action
@@ -267,7 +267,7 @@ public class ShareFragment extends AbstractFragment {
 	 * @param subject the subject of the email
 	 * @param txt the text of the email
 	 */
-	private void onEmailShare(String subject, String txt) {
+	private void onEmailShare(final String subject, final String txt) {
 
 		/**
 		 * First we get the white listed application packages,
@@ -331,12 +331,12 @@ public class ShareFragment extends AbstractFragment {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 	        builder.setMessage(R.string.dialog_nogmail);
 	        builder.setNeutralButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 				}
 			});
 			
-	        AlertDialog alert11 = builder.create();
-	        alert11.show();
+	        AlertDialog noEmailAlert = builder.create();
+	        noEmailAlert.show();
 			break;
 		/**
 		 * If one, then we know which application to share
@@ -365,10 +365,6 @@ public class ShareFragment extends AbstractFragment {
 		 */
 		default:
 			
-			// Final copies let the anonymous click listener capture the subject and body.
-			final String st = subject;
-			final String tt = txt;
-			
 			builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle(R.string.dialog_share);
 			
@@ -377,17 +373,17 @@ public class ShareFragment extends AbstractFragment {
 			builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
 				
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					
-					// arg1 is the tapped row position, and the adapter item at that position is
+					// which is the tapped row position, and the adapter item at that position is
 					// cast back to the ResolveInfo it was built from.
-					ResolveInfo info = (ResolveInfo) adapter.getItem(arg1);
+					ResolveInfo info = (ResolveInfo) adapter.getItem(which);
 					Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 					intent.setClassName(info.activityInfo.packageName, 
 							info.activityInfo.name);
 					intent.setType("text/html");
-					intent.putExtra(Intent.EXTRA_SUBJECT, st);
-					intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(tt));
+					intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+					intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(txt));
 					getActivity().startActivityForResult(intent, SHARE_INTENT_RETURN_CODE);
 				}
 			});

@@ -35,9 +35,9 @@ public class CheckSlideshowPagerAdapter extends PagerAdapter {
 	}
    
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page is keyed by its own root view, the object that instantiateItem returns.
-		return arg0 == ((View) arg1);
+		return view == object;
 	}
    
 	@Override

@@ -97,7 +97,7 @@ public class DonateSmsFragment extends AbstractFragment {
        	// that order.
        	myAlertDialog.setMessage(getString(R.string.donate_dialog, text, number));
        	myAlertDialog.setPositiveButton(getString(R.string.dialog_ok), new android.content.DialogInterface.OnClickListener() {
-       		public void onClick(DialogInterface arg0, int arg1) {
+       		public void onClick(DialogInterface dialog, int which) {
        			SmsManager smsManager = SmsManager.getDefault();
        			// No sent or delivery intents are passed, so success or failure is not reported
        			// back.

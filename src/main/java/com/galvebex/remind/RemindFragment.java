@@ -52,9 +52,7 @@ public class RemindFragment extends AbstractFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = null;
-
-        view = inflater.inflate(R.layout.remind_frag, container, false);
+        View view = inflater.inflate(R.layout.remind_frag, container, false);
         today = Calendar.getInstance();
         SharedPreferences sp = getActivity().getSharedPreferences(REMINDER_SHARED_PREFERENCES_NAME, MainActivity.MODE_PRIVATE);
         if (retrieveLastSettings) {

@@ -30,19 +30,16 @@ public class RemindPickerFragment extends AbstractFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = null;
-        view = inflater.inflate(R.layout.reminder_picker, container, false);
-
-        Button button = null;
+        View view = inflater.inflate(R.layout.reminder_picker, container, false);
 
         /******DONE BUTTON********/
-        View viewActionHome = View.inflate(getActivity(), R.layout.actionbar_done_btn, null);
+        View viewActionDone = View.inflate(getActivity(), R.layout.actionbar_done_btn, null);
         // The root of actionbar_done_btn must be a Button, or this cast fails.
-        button = (Button) viewActionHome;
+        Button button = (Button) viewActionDone;
         button.setText(getString(R.string.actionbar_done_btn));
         ViewGroup contentHome = (ViewGroup) view.findViewById(R.id.actionContent);
-        contentHome.addView(viewActionHome);
-        viewActionHome.setOnClickListener(new View.OnClickListener() {
+        contentHome.addView(viewActionDone);
+        viewActionDone.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -54,12 +51,12 @@ public class RemindPickerFragment extends AbstractFragment {
         });
 
         /******CANCEL BUTTON********/
-        View viewActionDone = View.inflate(getActivity(), R.layout.actionbar_done_btn, null);
-        button = (Button) viewActionDone;
+        View viewActionCancel = View.inflate(getActivity(), R.layout.actionbar_done_btn, null);
+        button = (Button) viewActionCancel;
         button.setText(getString(R.string.actionbar_cancel_btn));
-        ViewGroup contentDone = (ViewGroup) view.findViewById(R.id.navigationContent);
-        contentDone.addView(viewActionDone);
-        viewActionDone.setOnClickListener(new View.OnClickListener() {
+        ViewGroup contentCancel = (ViewGroup) view.findViewById(R.id.navigationContent);
+        contentCancel.addView(viewActionCancel);
+        viewActionCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

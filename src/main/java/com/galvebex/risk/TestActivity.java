@@ -35,14 +35,14 @@ public class TestActivity extends FragmentActivity {
 		}
 		
 		FragmentManager mgr = getSupportFragmentManager();
-        FragmentTransaction transation = mgr.beginTransaction();
+        FragmentTransaction transaction = mgr.beginTransaction();
 
         TestQuestion1Fragment startFragment = new TestQuestion1Fragment();
         // The first question is added without a back stack entry, so Back on it leaves the
         // activity.
-        transation.add(R.id.test_fragment_container, startFragment);
+        transaction.add(R.id.test_fragment_container, startFragment);
   
-        transation.commit();
+        transaction.commit();
 		
 	}
 	
@@ -77,14 +77,14 @@ public class TestActivity extends FragmentActivity {
 		
 		
 		FragmentManager mgr = getSupportFragmentManager();
-        FragmentTransaction transation = mgr.beginTransaction();
+        FragmentTransaction transaction = mgr.beginTransaction();
 
-        transation.replace(R.id.test_fragment_container, fragment);
+        transaction.replace(R.id.test_fragment_container, fragment);
         // Later questions go on the back stack so Back and removeFragment return to the previous
         // question. Answers already given stay in test.
-        transation.addToBackStack(fragment.toString());
+        transaction.addToBackStack(fragment.toString());
   
-        transation.commit();		
+        transaction.commit();		
 	}
 	
 	public void goToResult() {

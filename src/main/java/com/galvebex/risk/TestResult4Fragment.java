@@ -22,7 +22,7 @@ public class TestResult4Fragment extends TestResultGeneralFragment {
 		question.setText(getString(R.string.test3_title));
 		
 		RiskTest.TEST_EXERCISE result = test.getExercise();
-		// A null or unmatched answer leaves answered and response keep the layout's text.
+		// A null or unmatched answer leaves answered and response with the layout's text.
 		if(result == RiskTest.TEST_EXERCISE.LIGHTLY) {
 			answered.setText(getString(R.string.test_result_answered, 
 					getString(R.string.test3_active1)));
