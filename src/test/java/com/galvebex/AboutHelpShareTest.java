@@ -116,7 +116,7 @@ public class AboutHelpShareTest {
 		assertEquals(type, sent.getType());
 	}
 
-	/** Job 10: the about tab shows the text with a pink tappable contact link; more opens the website with http:// added. */
+	/** The about tab shows the text with a pink tappable contact link; more opens the website with http:// added. */
 	@Test
 	public void aboutTabShowsLinkAndMoreOpensWebsite() {
 		Fragment about = start(2);
@@ -138,7 +138,7 @@ public class AboutHelpShareTest {
 		assertEquals("https://a.example/x", Tools.createWebsiteIntent("https://a.example/x").getDataString());
 	}
 
-	/** Job 12: four rows with titles and art; the first three open their websites, share pushes ShareFragment whose back button pops it. */
+	/** Four rows with titles and art; the first three open their websites, share pushes ShareFragment whose back button pops it. */
 	@Test
 	public void helpTabRowsOpenWebsitesAndShare() {
 		Fragment help = start(3);
@@ -169,7 +169,7 @@ public class AboutHelpShareTest {
 		assertSame(help, content());
 	}
 
-	/** Job 13: with no white-listed app taking text/html sends (others do, or it takes only text/plain) the no-email dialog shows. */
+	/** With no white-listed app taking text/html sends (others do, or it takes only text/plain) the no-email dialog shows. */
 	@Test
 	public void emailWithoutWhiteListedHtmlAppShowsDialog() throws Exception {
 		shareScreen();
@@ -180,7 +180,7 @@ public class AboutHelpShareTest {
 		assertNull(shadowOf(main).getNextStartedActivityForResult());
 	}
 
-	/** Job 13: one white-listed app gets the HTML email for request 5; the result shows ShareReturnFragment with its donate link. */
+	/** One white-listed app gets the HTML email for request 5; the result shows ShareReturnFragment with its donate link. */
 	@Test
 	public void emailWithOneAppSendsThenShowsShareReturn() throws Exception {
 		shareScreen();
@@ -202,7 +202,7 @@ public class AboutHelpShareTest {
 		assertEquals(s(R.string.url__donate_now), url(link.getText()));
 	}
 
-	/** Job 13: two white-listed apps give a chooser listing each with label and icon; a pick sends to that app. */
+	/** Two white-listed apps give a chooser listing each with label and icon; a pick sends to that app. */
 	@Test
 	public void emailWithTwoAppsShowsChooser() throws Exception {
 		shareScreen();
@@ -232,7 +232,7 @@ public class AboutHelpShareTest {
 		assertEquals(s(R.string.share_email_title), started.intent.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 
-	/** Job 14: Facebook installed gets the link as text/plain; Twitter missing shows its dialog. */
+	/** Facebook installed gets the link as text/plain; Twitter missing shows its dialog. */
 	@Test
 	public void facebookSendsLinkAndMissingTwitterShowsDialog() throws Exception {
 		shareScreen();
@@ -246,7 +246,7 @@ public class AboutHelpShareTest {
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
-	/** Job 14: Twitter installed gets the tweet without an image; Facebook taking no text/plain counts as missing. */
+	/** Twitter installed gets the tweet without an image; Facebook taking no text/plain counts as missing. */
 	@Test
 	public void twitterSendsTweetAndFacebookWithoutPlainTextShowsDialog() throws Exception {
 		shareScreen();

@@ -39,14 +39,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class GetInvolvedJobsTest {
+public class GetInvolvedTest {
 
 	private static final int TAB = R.id.realtabcontent, C = R.id.get_involved_activity_container;
 	private static final String SITE = "http://www.charity.example/", CAMPAIGN = SITE + "get_involved/get_campaigning/",
 			SHOP = SITE + "get_involved/raise_money/big_pink_shop.html",
 			FORM = SITE + "applications/dynamic/donation_form.rm?id=6048&donationtype=iphone";
 
-	/** Job 11: the four about-more rows open their pages, whose buttons play the video, open the web page, share, or start Get involved. */
+	/** The four about-more rows open their pages, whose buttons play the video, open the web page, share, or start Get involved. */
 	@Test
 	public void aboutMoreRowsOpenTheirPages() {
 		var main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -74,7 +74,7 @@ public class GetInvolvedJobsTest {
 		assertTrue(top(main.recreate().get(), TAB) instanceof com.galvebex.check.CheckFragment);
 	}
 
-	/** Job 15: fundraise lists four web pages (done pops), donate, shop and campaign rows open their screens, done finishes. */
+	/** Fundraise lists four web pages (done pops), donate, shop and campaign rows open their screens, done finishes. */
 	@Test
 	public void getInvolvedRowsOpenTheirScreens() {
 		GetInvolvedActivity a = Robolectric.buildActivity(GetInvolvedActivity.class).setup().get();
@@ -103,7 +103,7 @@ public class GetInvolvedJobsTest {
 		assertTrue(a.isFinishing());
 	}
 
-	/** Job 16: yes on a device with telephony opens the SMS screen, and the next tap asks nothing. */
+	/** Yes on a device with telephony opens the SMS screen, and the next tap asks nothing. */
 	@Test
 	public void donateAsksUkOnceThenOpensSmsScreen() {
 		telephony(true);
@@ -120,7 +120,7 @@ public class GetInvolvedJobsTest {
 		assertTrue(top(donate.getActivity(), C) instanceof DonateSmsFragment);
 	}
 
-	/** Job 16: yes without telephony and no both open the donation form; a kept no skips the question even with telephony. */
+	/** Yes without telephony and no both open the donation form; a kept no skips the question even with telephony. */
 	@Test
 	public void donateOpensFormWhenNoTelephonyOrNotUk() {
 		telephony(false);
@@ -142,7 +142,7 @@ public class GetInvolvedJobsTest {
 		assertForm(donate);
 	}
 
-	/** Job 17: each amount is confirmed with amount, keyword and short code; OK texts it, cancel sends nothing. */
+	/** Each amount is confirmed with amount, keyword and short code; OK texts it, cancel sends nothing. */
 	@Test
 	public void smsDonationConfirmsThenTextsKeywordToShortCode() {
 		View v = sms().getView();
@@ -161,7 +161,7 @@ public class GetInvolvedJobsTest {
 		assertEquals("70300", sm.getLastSentTextMessageParams().getDestinationAddress());
 	}
 
-	/** Jobs 17 and 19: how much and privacy open WebViewActivity, which loads the Url and finishes on back; back removes the SMS screen. */
+	/** How much and privacy open WebViewActivity, which loads the Url and finishes on back; back removes the SMS screen. */
 	@Test
 	public void smsLinksOpenWebViewActivityAndBackRemovesSmsScreen() {
 		Fragment sms = sms();
@@ -179,14 +179,14 @@ public class GetInvolvedJobsTest {
 		assertTrue(top((FragmentActivity) a, C) instanceof DonateNowFragment);
 	}
 
-	/** Job 19: an empty Url closes WebViewActivity. */
+	/** An empty Url closes WebViewActivity. */
 	@Test
 	public void webViewActivityClosesOnEmptyUrl() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra(WebViewActivity.URL, "");
 		assertTrue(Robolectric.buildActivity(WebViewActivity.class, i).setup().get().isFinishing());
 	}
 
-	/** Job 18: the page loads with a spinner; mailto, tel and the charity link go out; open views the URL; back pops. */
+	/** The page loads with a spinner; mailto, tel and the charity link go out; open views the URL; back pops. */
 	@Test
 	public void webPageLoadsWithSpinnerAndSendsOtherLinksOut() {
 		var activity = Robolectric.buildActivity(GetInvolvedActivity.class).setup();

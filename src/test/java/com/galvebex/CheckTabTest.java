@@ -45,7 +45,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class CheckTabJobsTest {
+public class CheckTabTest {
 
 	private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 	private MainActivity main = controller.get();
@@ -80,7 +80,7 @@ public class CheckTabJobsTest {
 		idle();
 	}
 
-	/** Job 1: four tabs in order, each showing its fragment; the tab survives recreation; Back pops, then finishes. */
+	/** Four tabs in order, each showing its fragment; the tab survives recreation; Back pops, then finishes. */
 	@Test
 	public void startShowsFourTabsAndBackPopsThenFinishes() {
 		TabWidget tabs = tabHost().getTabWidget();
@@ -128,7 +128,7 @@ public class CheckTabJobsTest {
 		assertEquals(View.VISIBLE, ((ViewGroup) bar.getView().findViewById(R.id.actionContent)).getChildAt(0).getVisibility());
 	}
 
-	/** Job 2: the check video plays the packaged clip with a spinner and analytics; its return pushes the return screen, whose back button pops it. */
+	/** The check video plays the packaged clip with a spinner and analytics; its return pushes the return screen, whose back button pops it. */
 	@Test
 	public void checkVideoPlaysTheClipAndReturnsToTheReturnScreen() throws Exception {
 		VideoActivity video = open(R.id.check_video, VideoActivity.class, CheckFragment.VIDEO_RETURN_CODE);
@@ -166,7 +166,7 @@ public class CheckTabJobsTest {
 		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(again).getResultCode());
 	}
 
-	/** Job 3: seven slides, arrows stop at the ends, and the slide links switch MainActivity's tab. */
+	/** Seven slides, arrows stop at the ends, and the slide links switch MainActivity's tab. */
 	@Test
 	public void slideshowArrowsAndLinksSwitchTabs() throws Exception {
 		CheckSlideshowActivity slides = open(R.id.check_slideshow, CheckSlideshowActivity.class, CheckFragment.WHY_RETURN_CODE);
@@ -208,7 +208,7 @@ public class CheckTabJobsTest {
 		assertEquals(0, tabHost().getCurrentTab());
 	}
 
-	/** Job 4: the why screen's reminder button switches to the remind tab; Done and Back switch nothing. */
+	/** The why screen's reminder button switches to the remind tab; Done and Back switch nothing. */
 	@Test
 	public void whyCheckReminderSwitchesToRemindTab() {
 		CheckWhyActivity why = open(R.id.check_why, CheckWhyActivity.class, CheckFragment.WHY_RETURN_CODE);

@@ -40,9 +40,9 @@ import java.util.List;
 import kankan.wheel.widget.WheelView;
 
 @RunWith(RobolectricTestRunner.class)
-public class RemindJobsTest {
+public class RemindTest {
 
-	/** Job 5: ticking sets a future RTC_WAKEUP alarm for RemindReceiver and writes the prefs; the tab reopens ticked; unticking cancels and clears. */
+	/** Ticking sets a future RTC_WAKEUP alarm for RemindReceiver and writes the prefs; the tab reopens ticked; unticking cancels and clears. */
 	@Test
 	public void reminderOnOff() {
 		MainActivity a = remindTab();
@@ -70,7 +70,7 @@ public class RemindJobsTest {
 		assertTrue(sp.getAll().isEmpty());
 	}
 
-	/** Rule: each weekday from Monday to Saturday at the chosen hour gives its next occurrence, a day/hour already past this week moving to next week. */
+	/** Each weekday from Monday to Saturday at the chosen hour gives its next occurrence, a day/hour already past this week moving to next week. */
 	@Test
 	public void firstAlarmIsNextOccurrenceOfEachWeekday() {
 		for (int day = 1; day <= 6; day++) {
@@ -84,7 +84,7 @@ public class RemindJobsTest {
 		}
 	}
 
-	/** Job 6: weekly/fortnightly/monthly save 7/14/28 in saved_time, re-set the alarm while on, and are shown again next time. */
+	/** Weekly/fortnightly/monthly save 7/14/28 in saved_time, re-set the alarm while on, and are shown again next time. */
 	@Test
 	public void reminderPeriod() {
 		MainActivity a = remindTab();
@@ -110,7 +110,7 @@ public class RemindJobsTest {
 		assertEquals(R.id.remind_montly, ((RadioGroup) c.findViewById(R.id.remind_group)).getCheckedRadioButtonId());
 	}
 
-	/** Job 7: the picker offers 7 days and 24 hours; Done labels, saves and re-sets the choice, noon and midnight too; Cancel changes nothing. */
+	/** The picker offers 7 days and 24 hours; Done labels, saves and re-sets the choice, noon and midnight too; Cancel changes nothing. */
 	@Test
 	public void reminderDayAndHour() {
 		MainActivity a = remindTab();
@@ -156,7 +156,7 @@ public class RemindJobsTest {
 		assertEquals(label, ((TextView) remindTab().findViewById(R.id.reminder_time_label)).getText().toString());
 	}
 
-	/** Job 8: the alarm posts the notification and sets the next alarm one period after the stored date; once cleared it sets none. */
+	/** The alarm posts the notification and sets the next alarm one period after the stored date; once cleared it sets none. */
 	@Test
 	public void reminderFires() {
 		MainActivity a = remindTab();
@@ -184,7 +184,7 @@ public class RemindJobsTest {
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
 	}
 
-	/** Job 9: BOOT_COMPLETED reaches BootReceiver, which starts RemindService; the service sets a passed stored date one period on. */
+	/** BOOT_COMPLETED reaches BootReceiver, which starts RemindService; the service sets a passed stored date one period on. */
 	@Test
 	public void reminderAfterBoot() {
 		Calendar passed = Calendar.getInstance();
@@ -205,7 +205,7 @@ public class RemindJobsTest {
 				.getInt(RemindFragment.REMINDER_DAY_TAG, -1));
 	}
 
-	/** Rule: RemindService keeps a stored date still to come, and sets nothing when no reminder is stored. */
+	/** RemindService keeps a stored date still to come, and sets nothing when no reminder is stored. */
 	@Test
 	public void serviceKeepsFutureDateAndNeedsStoredReminder() {
 		Robolectric.buildService(RemindService.class).create();

@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class RiskJobsTest {
+public class RiskQuestionnaireTest {
 
 	private static final int[][] BUTTONS = {
 			{R.id.test1_btn1, R.id.test1_btn2, R.id.test1_btn3, R.id.test1_btn4},
@@ -60,7 +60,7 @@ public class RiskJobsTest {
 			test_exercise_title, test_deodorant_title, test_pill_title,
 			test_hrt_title};
 
-	/** The job: entry screen, six taps, results, done, then the report from the entry screen. */
+	/** The whole run: entry screen, six taps, results, done, then the report from the entry screen. */
 	@Test
 	public void riskTestRunsFromEntryScreenToStoredReport() {
 		var host = Robolectric.buildActivity(FragmentActivity.class).setup();
